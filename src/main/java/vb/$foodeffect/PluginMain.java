@@ -35,7 +35,7 @@ public class PluginMain extends JavaPlugin implements Listener
 		// resolves paths from it. Both would fail on null before this line runs.
 		instance = this; 
 		this.getDataFolder().mkdir();
-		// Registration makes onPlayerItemConsumeEvent1 receive consume events. It is only reached
+		// Registration makes onPlayerItemConsume receive consume events. It is only reached
 		// after instance is set above.
 		this.getServer().getPluginManager().registerEvents(this, this);
 		// This writes the bundled config only if none exists, so an edited config is kept. Every
@@ -145,7 +145,7 @@ public class PluginMain extends JavaPlugin implements Listener
   	 * are taken from it after the consume has already been processed, not copied at event time.
   	 */
   	@EventHandler(priority = EventPriority.NORMAL)
-	public void onPlayerItemConsumeEvent1(final PlayerItemConsumeEvent event) throws Exception {
+	public void onPlayerItemConsume(final PlayerItemConsumeEvent event) throws Exception {
 		// Effects are applied 10 ticks after the item is consumed
 		(new BukkitRunnable() {
 			@Override
