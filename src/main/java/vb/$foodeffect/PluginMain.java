@@ -119,13 +119,13 @@ public class PluginMain extends JavaPlugin implements Listener
      * getInstance() is null before onEnable.
      */
     public static void createResourceFile(String path) {
-      final Path configFile = getInstance().getDataFolder().toPath().resolve(path);
-      if (Files.notExists(configFile)) {
+      final Path resourceFile = getInstance().getDataFolder().toPath().resolve(path);
+      if (Files.notExists(resourceFile)) {
           try (InputStream inputStream = PluginMain.class.getResourceAsStream("/" + path)) {
               // This also creates the data folder and any subfolders named in path. The parent is
               // never null, because path is resolved under the data folder.
-              Files.createDirectories(configFile.getParent());
-              Files.copy(inputStream, configFile);
+              Files.createDirectories(resourceFile.getParent());
+              Files.copy(inputStream, resourceFile);
           } catch (IOException e) {
               e.printStackTrace();
           }
